@@ -1,9 +1,11 @@
 package com.bm.hsht;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.bm.hsht.bean.VersionInfo;
 import com.bm.hsht.constant.UserData;
+import com.bm.hsht.service.ObtainVersionInfoService;
 import com.bm.hsht.utils.BMStrUtil;
 import com.bm.hsht.utils.MyUtil;
 import com.lidroid.xutils.util.JsonUtil;
@@ -28,6 +30,7 @@ public class BMApplication extends Application {
         // Static getters read this context, so getUserData and writeUserData work only after
         // onCreate has run.
         mInstance = this;
+        startService(new Intent(this, ObtainVersionInfoService.class));
     }
 
     /**

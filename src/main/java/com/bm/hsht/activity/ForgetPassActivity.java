@@ -62,7 +62,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 			userphone = phonenum.getText().toString().trim();
 			if (TextUtils.isEmpty(userphone)) {
 				BMToastUtil.showToast(this, R.string.phone_num_null);
-			}else if(MyUtil.isPhoneNum(userphone)){
+			}else if(!MyUtil.isPhoneNum(userphone)){
 				BMToastUtil.showToast(this, R.string.phone_format);
 			}else{
 				obtainSecuriCode();
@@ -75,7 +75,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 			securiCode = sercuitcode.getText().toString().trim();
 			if (TextUtils.isEmpty(userphone)) {
 				BMToastUtil.showToast(this, R.string.phone_num_null);
-			} else if (MyUtil.isPhoneNum(userphone)) {
+			} else if (!MyUtil.isPhoneNum(userphone)) {
 				BMToastUtil.showToast(this, R.string.phone_format);
 			} else if (TextUtils.isEmpty(userpassword)) {
 				BMToastUtil.showToast(this, R.string.pass_null);
@@ -83,7 +83,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 				BMToastUtil.showToast(this, R.string.pass_format);
 			} else if (TextUtils.isEmpty(userRePassword)) {
 				BMToastUtil.showToast(this, R.string.repass_null);
-			} else if (MyUtil.isSame(userpassword, userRePassword)) {
+			} else if (!MyUtil.isSame(userpassword, userRePassword)) {
 				BMToastUtil.showToast(this, R.string.pass_not_same);
 			} else if (TextUtils.isEmpty(securiCode)) {
 				BMToastUtil.showToast(this, R.string.securitycode_null);

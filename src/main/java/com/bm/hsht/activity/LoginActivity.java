@@ -209,6 +209,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private void saveUserData(UserInfo userInfo) {
 		UserData ud = BMApplication.getUserData();
 		ud.mUserInfo=userInfo;
+		ud.password=password;
 		BMApplication.writeUserData(ud);
 		BMApplication.isLogin=true;
 		BMApplication.sign=userInfo.getSign();

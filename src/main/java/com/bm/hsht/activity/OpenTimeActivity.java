@@ -150,7 +150,7 @@ public class OpenTimeActivity extends BaseActivity implements View.OnClickListen
 				e.printStackTrace();
 			}
 			if (d1.getTime() >= d2.getTime()) {
-				this.showDialog("上班时间必须晚于下班时间");
+				this.showDialog("上班时间必须早于下班时间");
 				return;
 			}
 			obtainData();

@@ -1,0 +1,112 @@
+package com.bm.hsht;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bm.hsht.activity.LoginActivity;
+import com.bm.hsht.backend.StoreBackend;
+import com.bm.hsht.utils.HttpHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs each test against a fresh backend stand-in on a local port, with the app pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StoreBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = StoreBackend.start(0);
+        HttpHelper.httpUrl2 = "http://127.0.0.1:" + backend.port() + "/webGate/";
+        HttpHelper.httpUrl = "http://127.0.0.1:" + backend.port() + "/webImgServer/";
+        ReflectionHelpers.setStaticField(BMApplication.class, "mUserData", null);
+        BMApplication.sign = "";
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Idles the main looper until the condition holds, for a bounded time. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    protected static void awaitToast(final String text) throws Exception {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static String string(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** The text of the latest DialogHelper dialog, awaited. */
+    protected static String awaitDialogText() throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_text) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_text)).getText().toString();
+    }
+
+    protected static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    protected static Intent awaitStarted(final Activity activity, Class<?> target) throws Exception {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(target.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Logs in with the seeded user through the login screen, as a user does. */
+    protected void login() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_user_num, StoreBackend.USER);
+        type(login, R.id.login_user_pass, StoreBackend.PASSWORD);
+        click(login, R.id.login_ok);
+        await(() -> login.isFinishing());
+        assertTrue(BMApplication.sign.length() > 0);
+    }
+
+    protected static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+}
