@@ -7,14 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bm.hsht.activity.LoginActivity;
 import com.bm.hsht.backend.StoreBackend;
 import com.bm.hsht.utils.HttpHelper;
+import com.lidroid.xutils.http.RequestParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,5 +114,66 @@ public abstract class AppTestBase {
 
     protected static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** The row view that shows the given position, scrolled to and laid out. */
+    protected static View row(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The texts of the views with these ids that the row has, space-separated. */
+    protected static String text(View row, int... ids) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : ids) {
+            TextView view = row == null ? null : row.findViewById(id);
+            if (view != null) {
+                sb.append(sb.length() > 0 ? " " : "").append(view.getText());
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The goods lines in the row's container, each as the texts of these ids, '|'-terminated. */
+    protected static String goods(View row, int container, int... ids) {
+        ViewGroup lines = row.findViewById(container);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            sb.append(text(lines.getChildAt(i), ids)).append('|');
+        }
+        return sb.toString();
+    }
+
+    /** A finger drag on the list's pull view, with the list at its top (down) or its end (up). */
+    protected static void pull(ListView list, boolean down) {
+        if (list.getCount() > 0) {
+            View edge = row(list, down ? 0 : list.getCount() - 1);
+            if (!down) {
+                list.setSelectionFromTop(list.getCount() - 1, list.getHeight() - edge.getHeight());
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        View pullView = (View) list.getParent();
+        float y = pullView.getHeight() / 2f, dy = down ? 100 : -100;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 3; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            MotionEvent event = MotionEvent.obtain(t, t + i * 10, action, 50, i == 0 ? y : y + dy, 0);
+            pullView.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Another device changes an order's status at the backend. */
+    protected void changeElsewhere(Activity activity, String func, String id, String status) throws Exception {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("app", "menus");
+        params.addBodyParameter("func", func);
+        params.addBodyParameter("order_id", id);
+        params.addBodyParameter("order_status", status);
+        new HttpHelper("api/?", params, activity, false, new Handler(Looper.getMainLooper()));
+        await(() -> status.equals(String.valueOf(func.contains("Book")
+                ? backend.bookingStatus(id) : backend.foodOrderStatus(id))));
     }
 }

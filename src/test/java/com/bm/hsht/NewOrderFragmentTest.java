@@ -5,21 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bm.hsht.activity.TabMainActivity;
-import com.bm.hsht.utils.HttpHelper;
-import com.lidroid.xutils.http.RequestParams;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,17 +37,20 @@ public class NewOrderFragmentTest extends AppTestBase {
                 text(row, R.id.neword_ordernum, R.id.orderrecode_type, R.id.neword_name, R.id.neword_phone,
                         R.id.neword_address, R.id.neword_totalmoney, R.id.neword_remark));
         assertFalse(shown(row.findViewById(R.id.ll_neword_peopleNum)));
-        assertEquals("宫保鸡丁 x1 ¥28.0|米饭 x2 ¥2.5|", goods(row));
+        assertEquals("宫保鸡丁 x1 ¥28.0|米饭 x2 ¥2.5|", goods(row, R.id.neworder_signalordelinelayout, R.id.neworder_itemlistview_signalname,
+                R.id.neworder_itemlistview_signalnum, R.id.neworder_itemlistview_signalmoney));
         row = row(list, 1);
         assertEquals("DC20261002 到店就餐 李四 13900000002 2026-12-01 18:30 4人 无备注",
                 text(row, R.id.neword_ordernum, R.id.orderrecode_type, R.id.neword_name, R.id.neword_phone,
                         R.id.neword_address, R.id.tv_neword_peopleNum, R.id.neword_remark));
         assertTrue(shown(row.findViewById(R.id.ll_neword_peopleNum)));
-        assertEquals("白切鸡 x1 ¥58.0|清蒸鲈鱼 x1 ¥68.0|蒜蓉菜心 x2 ¥12.5|", goods(row));
+        assertEquals("白切鸡 x1 ¥58.0|清蒸鲈鱼 x1 ¥68.0|蒜蓉菜心 x2 ¥12.5|", goods(row, R.id.neworder_signalordelinelayout, R.id.neworder_itemlistview_signalname,
+                R.id.neworder_itemlistview_signalnum, R.id.neworder_itemlistview_signalmoney));
 
         // The last row's view was first bound to another row; its goods and its buttons are its own.
         row = row(list, 3);
-        assertEquals("干炒牛河 x1 ¥26.0|冻柠茶 x2 ¥8.0|", goods(row));
+        assertEquals("干炒牛河 x1 ¥26.0|冻柠茶 x2 ¥8.0|", goods(row, R.id.neworder_signalordelinelayout, R.id.neworder_itemlistview_signalname,
+                R.id.neworder_itemlistview_signalnum, R.id.neworder_itemlistview_signalmoney));
         row.findViewById(R.id.neword_confirmorder).performClick();
         awaitToast("操作成功");
         assertEquals("3", backend.foodOrderStatus("1004"));
@@ -89,52 +85,13 @@ public class NewOrderFragmentTest extends AppTestBase {
         assertEquals("订餐", types.getText().toString());
 
         // The other orders are taken elsewhere, one at a time; each pull down shows what is left.
-        takeElsewhere(activity, "1002");
+        changeElsewhere(activity, "modifyMenusOrderStatus", "1002", "3");
         pull(list, true);
         await(() -> list.getCount() == 1 && "DC20261003".equals(text(row(list, 0), R.id.neword_ordernum)));
-        takeElsewhere(activity, "1003");
+        changeElsewhere(activity, "modifyMenusOrderStatus", "1003", "3");
         pull(list, true);
         awaitToast(string(R.string.net_no_data));
         assertEquals(0, list.getCount());
-    }
-
-    private void takeElsewhere(TabMainActivity activity, String id) throws Exception {
-        RequestParams params = new RequestParams();
-        params.addBodyParameter("app", "menus");
-        params.addBodyParameter("func", "modifyMenusOrderStatus");
-        params.addBodyParameter("order_id", id);
-        params.addBodyParameter("order_status", "3");
-        new HttpHelper("api/?", params, activity, false, new Handler(Looper.getMainLooper()));
-        await(() -> "3".equals(backend.foodOrderStatus(id)));
-    }
-
-    /** The row view that shows the given position, scrolled to and laid out. */
-    private static View row(ListView list, int position) {
-        list.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    /** The texts of the views with these ids that the row has, space-separated. */
-    private static String text(View row, int... ids) {
-        StringBuilder sb = new StringBuilder();
-        for (int id : ids) {
-            TextView view = row == null ? null : row.findViewById(id);
-            if (view != null) {
-                sb.append(sb.length() > 0 ? " " : "").append(view.getText());
-            }
-        }
-        return sb.toString();
-    }
-
-    private static String goods(View row) {
-        ViewGroup lines = row.findViewById(R.id.neworder_signalordelinelayout);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < lines.getChildCount(); i++) {
-            sb.append(text(lines.getChildAt(i), R.id.neworder_itemlistview_signalname,
-                    R.id.neworder_itemlistview_signalnum, R.id.neworder_itemlistview_signalmoney)).append('|');
-        }
-        return sb.toString();
     }
 
     /** Opens the title bar popup, picks the label, and returns the labels it offered. */
@@ -152,25 +109,5 @@ public class NewOrderFragmentTest extends AppTestBase {
         labels.performItemClick(null, at, at);
         assertFalse(popup.isShowing());
         return offered.toString();
-    }
-
-    /** A finger drag on the list's pull view, with the list at its top (down) or its end (up). */
-    private static void pull(ListView list, boolean down) {
-        if (list.getCount() > 0) {
-            View edge = row(list, down ? 0 : list.getCount() - 1);
-            if (!down) {
-                list.setSelectionFromTop(list.getCount() - 1, list.getHeight() - edge.getHeight());
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        }
-        View pullView = (View) list.getParent();
-        float y = pullView.getHeight() / 2f, dy = down ? 100 : -100;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < 3; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
-            MotionEvent event = MotionEvent.obtain(t, t + i * 10, action, 50, i == 0 ? y : y + dy, 0);
-            pullView.dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 }

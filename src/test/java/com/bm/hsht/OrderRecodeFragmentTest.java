@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,7 +20,6 @@ import android.widget.TextView;
 
 import com.bm.hsht.activity.TabMainActivity;
 import com.bm.hsht.utils.HttpHelper;
-import com.lidroid.xutils.http.RequestParams;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,80 +56,81 @@ public class OrderRecodeFragmentTest extends AppTestBase {
         assertStatus(5, "待发货", Color.RED);
         assertStatus(8, "待收货", Color.BLACK);
         assertStatus(9, "待评价", Color.GREEN);
-        assertFalse(shown(row(5).findViewById(R.id.ll_operateBtn)));
-        assertFalse(shown(row(6).findViewById(R.id.tv_order_cancel)));
-        assertTrue(shown(row(6).findViewById(R.id.tv_order_repast)));
-        assertTrue(shown(row(7).findViewById(R.id.tv_order_cancel)));
-        assertTrue(shown(row(7).findViewById(R.id.tv_order_repast)));
+        assertFalse(shown(row(list, 5).findViewById(R.id.ll_operateBtn)));
+        assertFalse(shown(row(list, 6).findViewById(R.id.tv_order_cancel)));
+        assertTrue(shown(row(list, 6).findViewById(R.id.tv_order_repast)));
+        assertTrue(shown(row(list, 7).findViewById(R.id.tv_order_cancel)));
+        assertTrue(shown(row(list, 7).findViewById(R.id.tv_order_repast)));
 
-        View row = row(0);
+        View row = row(list, 0);
         assertEquals("DC20261001 外卖 张三 ¥33.00", text(row, R.id.orderrecode_ordernum, R.id.orderrecode_type,
                 R.id.orderrecode_name, R.id.orderrecode_totalmoney));
         assertExpanded(row, false);
         row.findViewById(R.id.orderrecode_clickopen).performClick();
         assertExpanded(row, true);
-        assertEquals("宫保鸡丁 x1 ¥28.0|米饭 x2 ¥2.5|", goods(row));
+        assertEquals("宫保鸡丁 x1 ¥28.0|米饭 x2 ¥2.5|", goods(row, R.id.orderrecode_signalordelinelayout, R.id.orderrecoder_signalname,
+                R.id.orderrecoder_signalnum, R.id.orderrecoder_signalmoney));
         row.findViewById(R.id.orderrecode_clickopen).performClick();
         assertExpanded(row, false);
 
-        row(6).findViewById(R.id.tv_order_repast).performClick();
+        row(list, 6).findViewById(R.id.tv_order_repast).performClick();
         awaitToast("操作成功");
         assertEquals("5", backend.foodOrderStatus("1007"));
         assertStatus(6, "待评价", Color.GREEN);
-        assertFalse(shown(row(6).findViewById(R.id.ll_operateBtn)));
+        assertFalse(shown(row(list, 6).findViewById(R.id.ll_operateBtn)));
         ShadowToast.reset();
-        row(7).findViewById(R.id.tv_order_cancel).performClick();
+        row(list, 7).findViewById(R.id.tv_order_cancel).performClick();
         awaitToast("操作成功");
         assertEquals("7", backend.foodOrderStatus("1008"));
         assertStatus(7, "已取消", Color.BLACK);
 
-        pull(false);
+        pull(list, false);
         awaitRows(13, "DC20261001");
         assertStatus(10, "已完成", Color.BLACK);
         assertStatus(12, "已退单", Color.BLACK);
 
-        changeElsewhere("modifyBookOrderStatus", "2001", "1");
+        changeElsewhere(activity, "modifyBookOrderStatus", "2001", "1");
         assertEquals("全部|已确认|已完成|已拒绝|已取消|", choose("订座", "已确认"));
         assertEquals("订座-已确认", types.getText().toString());
         awaitRows(2, "DZ20262001");
-        row = row(0);
+        row = row(list, 0);
         assertEquals("待就餐 取消订单 已就餐", text(row, R.id.tv_form_state, R.id.neword_setnull, R.id.neword_confirmorder));
         assertTrue(shown(row.findViewById(R.id.ll_btn)));
         ShadowToast.reset();
         row.findViewById(R.id.neword_setnull).performClick();
         awaitToast("操作成功");
         ShadowToast.reset();
-        row(1).findViewById(R.id.neword_confirmorder).performClick();
+        row(list, 1).findViewById(R.id.neword_confirmorder).performClick();
         awaitToast("操作成功");
         assertEquals(9, backend.bookingStatus("2001"));
         assertEquals(2, backend.bookingStatus("2004"));
-        assertEquals("已取消", text(row(0), R.id.tv_form_state));
-        assertFalse(shown(row(0).findViewById(R.id.ll_btn)));
-        assertEquals("已完成", text(row(1), R.id.tv_form_state));
+        assertEquals("已取消", text(row(list, 0), R.id.tv_form_state));
+        assertFalse(shown(row(list, 0).findViewById(R.id.ll_btn)));
+        assertEquals("已完成", text(row(list, 1), R.id.tv_form_state));
     }
 
     @Test
     public void reusedRowViewsShowTheirOwnGoodsAndExpansion() throws Exception {
         showRecords();
-        View first = row(0);
+        View first = row(list, 0);
         first.findViewById(R.id.orderrecode_clickopen).performClick();
-        View third = row(2);
+        View third = row(list, 2);
         third.findViewById(R.id.orderrecode_clickopen).performClick();
         // Walking the rows hands the expanded views on to other rows; goods lines per row, in order.
         String lines = "2312122211";
         boolean expandedViewReused = false;
         for (int p = 0; p < 10; p++) {
-            View row = row(p);
+            View row = row(list, p);
             expandedViewReused |= p != 0 && p != 2 && (row == first || row == third);
             assertExpanded(row, p == 0 || p == 2);
             ViewGroup goods = row.findViewById(R.id.orderrecode_signalordelinelayout);
             assertEquals(lines.charAt(p) - '0', goods.getChildCount());
         }
         assertTrue(expandedViewReused);
-        row(0).findViewById(R.id.orderrecode_clickopen).performClick();
-        row(5);
-        assertExpanded(row(0), false);
-        assertExpanded(row(2), true);
+        row(list, 0).findViewById(R.id.orderrecode_clickopen).performClick();
+        row(list, 5);
+        assertExpanded(row(list, 0), false);
+        assertExpanded(row(list, 2), true);
     }
 
     @Test
@@ -146,22 +142,22 @@ public class OrderRecodeFragmentTest extends AppTestBase {
         // A failed and an empty load-more keep the rows, and the page to ask for next.
         String url = HttpHelper.httpUrl2;
         HttpHelper.httpUrl2 = "http://127.0.0.1:1/webGate/";
-        pull(false);
+        pull(list, false);
         awaitToast(string(R.string.request_fail));
         HttpHelper.httpUrl2 = url;
         assertEquals(3, list.getCount());
-        pull(false);
+        pull(list, false);
         awaitToast(string(R.string.net_no_data));
         assertEquals(3, list.getCount());
 
         // Eight more orders now await shipping: eleven in all, so a second page holds one.
         for (String id : new String[] {"1001", "1002", "1003", "1004", "1005", "1009", "1010", "1011"}) {
-            changeElsewhere("modifyMenusOrderStatus", id, "3");
+            changeElsewhere(activity, "modifyMenusOrderStatus", id, "3");
         }
-        pull(false);
+        pull(list, false);
         await(() -> list.getCount() == 4);
-        assertEquals("DC20261011", text(row(3), R.id.orderrecode_ordernum));
-        pull(true);
+        assertEquals("DC20261011", text(row(list, 3), R.id.orderrecode_ordernum));
+        pull(list, true);
         awaitRows(10, "DC20261001");
     }
 
@@ -186,11 +182,11 @@ public class OrderRecodeFragmentTest extends AppTestBase {
 
     private void awaitRows(int count, String first) throws Exception {
         await(() -> list.getCount() == count
-                && first.equals(text(row(0), R.id.orderrecode_ordernum, R.id.tv_num)));
+                && first.equals(text(row(list, 0), R.id.orderrecode_ordernum, R.id.tv_num)));
     }
 
     private void assertStatus(int position, String label, int colour) {
-        TextView status = row(position).findViewById(R.id.orderrecode_statue);
+        TextView status = row(list, position).findViewById(R.id.orderrecode_statue);
         assertEquals(label, status.getText().toString());
         assertEquals(colour, status.getCurrentTextColor());
     }
@@ -200,18 +196,6 @@ public class OrderRecodeFragmentTest extends AppTestBase {
         assertEquals(string(expanded ? R.string.click_close : R.string.click_open), text(row, R.id.click_open_txt));
         assertEquals(expanded ? R.drawable.close : R.drawable.open,
                 shadowOf(((ImageView) row.findViewById(R.id.click_open_img)).getDrawable()).getCreatedFromResId());
-    }
-
-    /** Another device changes an order's status at the backend. */
-    private void changeElsewhere(String func, String id, String status) throws Exception {
-        RequestParams params = new RequestParams();
-        params.addBodyParameter("app", "menus");
-        params.addBodyParameter("func", func);
-        params.addBodyParameter("order_id", id);
-        params.addBodyParameter("order_status", status);
-        new HttpHelper("api/?", params, activity, false, new Handler(Looper.getMainLooper()));
-        await(() -> status.equals(String.valueOf(func.contains("Book")
-                ? backend.bookingStatus(id) : backend.foodOrderStatus(id))));
     }
 
     /** Opens the title bar popup, checks the type's radio, picks the label and returns the labels offered. */
@@ -235,54 +219,5 @@ public class OrderRecodeFragmentTest extends AppTestBase {
         labels.performItemClick(null, at, at);
         assertFalse(popup.isShowing());
         return offered.toString();
-    }
-
-    /** The row view that shows the given position, scrolled to and laid out. */
-    private View row(int position) {
-        list.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    /** The texts of the views with these ids that the row has, space-separated. */
-    private static String text(View row, int... ids) {
-        StringBuilder sb = new StringBuilder();
-        for (int id : ids) {
-            TextView view = row == null ? null : row.findViewById(id);
-            if (view != null) {
-                sb.append(sb.length() > 0 ? " " : "").append(view.getText());
-            }
-        }
-        return sb.toString();
-    }
-
-    private static String goods(View row) {
-        ViewGroup lines = row.findViewById(R.id.orderrecode_signalordelinelayout);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < lines.getChildCount(); i++) {
-            sb.append(text(lines.getChildAt(i), R.id.orderrecoder_signalname, R.id.orderrecoder_signalnum,
-                    R.id.orderrecoder_signalmoney)).append('|');
-        }
-        return sb.toString();
-    }
-
-    /** A finger drag on the list's pull view, with the list at its top (down) or its end (up). */
-    private void pull(boolean down) {
-        if (list.getCount() > 0) {
-            View edge = row(down ? 0 : list.getCount() - 1);
-            if (!down) {
-                list.setSelectionFromTop(list.getCount() - 1, list.getHeight() - edge.getHeight());
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        }
-        View pullView = (View) list.getParent();
-        float y = pullView.getHeight() / 2f, dy = down ? 100 : -100;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < 3; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
-            MotionEvent event = MotionEvent.obtain(t, t + i * 10, action, 50, i == 0 ? y : y + dy, 0);
-            pullView.dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 }
