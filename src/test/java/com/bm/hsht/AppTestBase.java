@@ -1,6 +1,7 @@
 package com.bm.hsht;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bm.hsht.activity.LoginActivity;
@@ -175,5 +177,18 @@ public abstract class AppTestBase {
         new HttpHelper("api/?", params, activity, false, new Handler(Looper.getMainLooper()));
         await(() -> status.equals(String.valueOf(func.contains("Book")
                 ? backend.bookingStatus(id) : backend.foodOrderStatus(id))));
+    }
+
+    /** Picks the label in a popup's list, which closes the popup; returns the labels it offered. */
+    protected static String pickLabel(PopupWindow popup, ListView labels, String label) {
+        StringBuilder offered = new StringBuilder();
+        int at = -1;
+        for (int i = 0; i < labels.getCount(); i++) {
+            offered.append(labels.getItemAtPosition(i)).append('|');
+            at = label.equals(labels.getItemAtPosition(i)) ? i : at;
+        }
+        labels.performItemClick(null, at, at);
+        assertFalse(popup.isShowing());
+        return offered.toString();
     }
 }

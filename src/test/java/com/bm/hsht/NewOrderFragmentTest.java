@@ -99,15 +99,6 @@ public class NewOrderFragmentTest extends AppTestBase {
         button.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        ListView labels = popup.getContentView().findViewById(R.id.lv_listView);
-        StringBuilder offered = new StringBuilder();
-        int at = -1;
-        for (int i = 0; i < labels.getCount(); i++) {
-            offered.append(labels.getItemAtPosition(i)).append('|');
-            at = label.equals(labels.getItemAtPosition(i)) ? i : at;
-        }
-        labels.performItemClick(null, at, at);
-        assertFalse(popup.isShowing());
-        return offered.toString();
+        return pickLabel(popup, popup.getContentView().findViewById(R.id.lv_listView), label);
     }
 }
