@@ -91,6 +91,12 @@ public class HttpHelperTest extends AppTestBase {
         assertEquals("操作成功", done.obj);
         assertEquals("3", backend.foodOrderStatus("1001"));
 
+        String url = HttpHelper.httpUrl2;
+        HttpHelper.httpUrl2 = "http://127.0.0.1:" + backend.port() + "/download/app.apk?";
+        Message notJson = request("");
+        assertEquals(4, notJson.what);
+        HttpHelper.httpUrl2 = url;
+
         backend.stop();
         Message failed = request("");
         assertEquals(4, failed.what);

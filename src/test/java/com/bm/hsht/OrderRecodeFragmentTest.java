@@ -162,6 +162,17 @@ public class OrderRecodeFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aTypeRadioWithoutAStatusChangesNothing() throws Exception {
+        showRecords();
+        types.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((RadioGroup) popup.getContentView().findViewById(R.id.rg_radioGroup)).getChildAt(1).performClick();
+        popup.dismiss();
+        pull(list, false);
+        awaitRows(13, "DC20261001");
+    }
+
+    @Test
     public void eachStatusLabelAsksForItsStatus() throws Exception {
         showRecords();
         String[] food = {"待付款 1 1005", "待发货 3 1006", "待收货 1 1009", "待评价 1 1010", "已完成 1 1011",

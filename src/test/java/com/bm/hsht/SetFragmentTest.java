@@ -18,6 +18,7 @@ import com.bm.hsht.backend.StoreBackend;
 import com.bm.hsht.bean.VersionInfo;
 import com.bm.hsht.constant.UserData;
 import com.bm.hsht.service.ObtainVersionInfoService;
+import com.bm.hsht.utils.HttpHelper;
 import com.bm.hsht.utils.MyUtil;
 import com.lidroid.xutils.util.JsonUtil;
 
@@ -73,6 +74,20 @@ public class SetFragmentTest extends SettingsTestBase {
         VersionInfo before = app.getVersionInfo();
         Robolectric.buildService(ObtainVersionInfoService.class, service).create();
         await(() -> app.getVersionInfo() != before);
+    }
+
+    @Test
+    public void rowsWithoutTheirInfoDoNothing() throws Exception {
+        login();
+        HttpHelper.httpUrl2 = "http://127.0.0.1:1/webGate/";
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TabMainActivity activity = Robolectric.buildActivity(TabMainActivity.class, started).setup().get();
+        click(activity, R.id.radio_set);
+        awaitToast(string(R.string.request_fail));
+        assertNull(((BMApplication) activity.getApplication()).getVersionInfo());
+        click(activity, R.id.set_linelayout_opentime);
+        click(activity, R.id.set_linelayout_softupdate);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -20,8 +22,10 @@ import com.bm.hsht.activity.TabMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 3-5: the main tabs' back key, their three pages, and the update prompt. */
 public class TabMainActivityTest extends AppTestBase {
@@ -82,6 +86,23 @@ public class TabMainActivityTest extends AppTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://127.0.0.1:" + backend.port() + "/download/app.apk", intent.getDataString());
+    }
+
+    @Test
+    public void repliesAfterTheTabsCloseAreDropped() throws Exception {
+        login();
+        ActivityController<TabMainActivity> tabs = Robolectric.buildActivity(TabMainActivity.class).setup();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) tabs.get().findViewById(R.id.viewpager)).getAdapter();
+        await(() -> ((ListView) tabs.get().findViewById(R.id.neworder_listview)).getCount() == 4);
+        tabs.pause().stop().destroy();
+        // A late reply, as HttpHelper hands it on: 2 without data, 1 with the store.
+        String[] handlers = {"0 response", "0 seatResponse", "1 response", "1 seatResponse", "2 response"};
+        for (String h : handlers) {
+            Handler handler = ReflectionHelpers.getField(pages.getItem(h.charAt(0) - '0'), h.substring(2));
+            handler.obtainMessage(2, "暂无数据").sendToTarget();
+        }
+        ((Handler) ReflectionHelpers.getField(pages.getItem(2), "response")).obtainMessage(1, "{}").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertChecked(TabMainActivity activity, int page) {

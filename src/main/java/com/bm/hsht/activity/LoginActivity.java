@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		usernum.setText(ud.userName);
 		if (ud.isRemember) {
 			remeberPass.setChecked(true);
-			if (ud.password == null || ud.password.endsWith("")) {
+			if (!TextUtils.isEmpty(ud.password)) {
 				userpass.setText("@@@@@@");
 				tempPassword = ud.password;
 			}

@@ -97,7 +97,7 @@ public class WelcomeActivity extends FragmentActivity {
 	Handler welcomePager = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 0:
+			case 1:
 				Advertisement data = gson.fromJson(msg.obj.toString(), Advertisement.class);
 				initData(data);
 				break;

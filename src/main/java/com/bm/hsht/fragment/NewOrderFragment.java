@@ -129,9 +129,11 @@ public class NewOrderFragment extends Fragment implements
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (!isAdded()) return;
 			// Runs first, so the refresh spinner stops on every outcome, including unlisted what
-			// values.
+			// values. A reply for the type no longer shown is dropped.
 			pullRefresh.onHeaderRefreshFinish();
+			if (type != 0) return;
 			switch (msg.what) {
 			case 1:
 				// msg.obj must hold a JSON array of orders.
@@ -168,7 +170,9 @@ public class NewOrderFragment extends Fragment implements
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (!isAdded()) return;
 			pullRefresh.onHeaderRefreshFinish();
+			if (type != 1) return;
 			switch (msg.what) {
 			case 1:
 				List<BookFormDetail> data = gson.fromJson(msg.obj.toString(), new TypeToken<List<BookFormDetail>>() {}.getType());

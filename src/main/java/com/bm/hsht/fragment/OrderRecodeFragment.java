@@ -252,8 +252,7 @@ public class OrderRecodeFragment extends Fragment implements AbPullToRefreshView
     @SuppressLint("InflateParams")
     private void initRadioGroup() {
         // The listener is set before the buttons are added and checked. Checking the first button
-        // then runs onCheckedChanged, which sets type to 0 and fills lv_listView with the food
-        // statuses.
+        // then runs onCheckedChanged, which fills lv_listView with the food statuses.
         rg_radioGroup.setOnCheckedChangeListener(this);
         String[] array = new String[]{"订餐", "订座"};
         for (int i = 0; i < array.length; i++) {
@@ -274,9 +273,8 @@ public class OrderRecodeFragment extends Fragment implements AbPullToRefreshView
         for (int i = 0; i < group.getChildCount(); i++) {
             int id = group.getChildAt(i).getId();
             if (id == checkedId) {
-                // type follows the child's position: 0 for the first button, 1 for the second. No
-                // request is sent here, only when a status is picked.
-                type = i;
+                // The first button lists the food statuses, the second the seat ones. type and the
+                // request change only when a status is picked.
                 String name;
                 switch (i) {
                     case 0:
@@ -302,7 +300,8 @@ public class OrderRecodeFragment extends Fragment implements AbPullToRefreshView
                 popupWindow.dismiss();
                 rightBtn.setText(name + types[position]);
                 // This must run before reload so the new status goes into the request. judgeStatus
-                // reads type as set by the radio group.
+                // reads type, which follows the list the status was picked from.
+                type = types == seatArray ? 1 : 0;
                 judgeStatus(types[position]);    // 判断状态
                 reload(true);
             }
@@ -392,10 +391,13 @@ public class OrderRecodeFragment extends Fragment implements AbPullToRefreshView
     Handler response = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
+            if (!isAdded()) return;
             // Both indicators are finished on every reply, since either a header refresh or a
-            // footer load may have started the request.
+            // footer load may have started the request. A reply for the type no longer shown is
+            // dropped.
             pullRefresh.onHeaderRefreshFinish();
             pullRefresh.onFooterLoadFinish();
+            if (type != 0) return;
             switch (msg.what) {
                 // 请求失败
                 case 0:
@@ -433,8 +435,10 @@ public class OrderRecodeFragment extends Fragment implements AbPullToRefreshView
     Handler seatResponse = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
+            if (!isAdded()) return;
             pullRefresh.onHeaderRefreshFinish();
             pullRefresh.onFooterLoadFinish();
+            if (type != 1) return;
             switch (msg.what) {
                 // 请求失败
                 case 0:

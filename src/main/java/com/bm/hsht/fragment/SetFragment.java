@@ -128,6 +128,7 @@ public class SetFragment extends Fragment implements View.OnClickListener{
 	 */
 	Handler response = new Handler() {
 		public void handleMessage(Message msg) {
+			if (!isAdded()) return;
 			switch (msg.what) {
 			case 0:
 				BMToastUtil.showToast(getActivity(), getResources().getString(R.string.request_fail));
@@ -203,7 +204,8 @@ public class SetFragment extends Fragment implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.set_linelayout_opentime:
 			intent = new Intent(mActivity, OpenTimeActivity.class);
-			// Requires shop to have been loaded by the response handler before this row is tapped.
+			// Does nothing until the response handler has loaded shop.
+			if (shop == null) break;
 			intent.putExtra("OpenTime", shop.getOpen_time());
 			intent.putExtra("CloseTime", shop.getClose_time());
 			AnimationUtil.startActivityAnimation(mActivity, intent);
@@ -219,9 +221,9 @@ public class SetFragment extends Fragment implements View.OnClickListener{
 		case R.id.set_linelayout_softupdate:
 			// This value is filled in by ObtainVersionInfoService once its request succeeds.
 			VersionInfo versionInfo = ((BMApplication) (getActivity().getApplication())).getVersionInfo();
-			// A null title means no version info, and the tap then does nothing. Otherwise the
+			// No version info, or a null title, and the tap does nothing. Otherwise the
 			// title must be a decimal version code or parseInt throws.
-			if(versionInfo.getTitle() != null){
+			if(versionInfo != null && versionInfo.getTitle() != null){
 				int versionCode = Integer.parseInt(versionInfo.getTitle());
 				// Equal or older remote code shows "already latest". A newer code hands off to the
 				// host, which must be a TabMainActivity for the cast.

@@ -124,6 +124,8 @@ public class HttpHelper implements HttpRequestCallBack {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callBackFail(info);
+            return;
         }
 
         String codes = dataBean.getCode();
