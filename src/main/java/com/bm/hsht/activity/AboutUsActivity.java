@@ -11,7 +11,7 @@ import com.bm.hsht.R;
 import com.bm.hsht.bean.AboutUs;
 import com.bm.hsht.utils.BMToastUtil;
 import com.bm.hsht.utils.HttpHelper;
-import com.google.gson2.Gson;
+import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -27,7 +27,7 @@ import com.bm.hsht.utils.AnimationUtil;
 import com.bm.hsht.utils.DialogHelper;
 import com.bm.hsht.utils.HttpHelper;
 import com.bm.hsht.utils.MyUtil;
-import com.google.gson2.Gson;
+import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;

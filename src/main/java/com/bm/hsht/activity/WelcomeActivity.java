@@ -28,7 +28,7 @@ import com.bm.hsht.utils.HttpHelper;
 import com.bm.hsht.utils.MyUtil;
 import com.bm.hsht.utils.SDCardUtils;
 import com.bm.hsht.utils.ScreenUtils;
-import com.google.gson2.Gson;
+import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;

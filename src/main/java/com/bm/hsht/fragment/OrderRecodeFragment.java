@@ -31,8 +31,8 @@ import com.bm.hsht.bean.NewOrderBean;
 import com.bm.hsht.utils.BMToastUtil;
 import com.bm.hsht.utils.HttpHelper;
 import com.bm.hsht.utils.ScreenUtils;
-import com.google.gson.reflect2.TypeToken;
-import com.google.gson2.Gson;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import com.bm.hsht.utils.DialogHelper;
 import com.bm.hsht.utils.HttpHelper;
 import com.bm.hsht.utils.MyUtil;
 import com.bm.hsht.utils.ScreenUtils;
-import com.google.gson2.Gson;
+import com.google.gson.Gson;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.http.RequestParams;

@@ -10,7 +10,7 @@ import android.os.Message;
 import com.bm.hsht.BMApplication;
 import com.bm.hsht.bean.VersionInfo;
 import com.bm.hsht.utils.HttpHelper;
-import com.google.gson2.Gson;
+import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
 
 /**
