@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 13: about us shows page 1018's HTML; a refusal toasts the server's message. */
+/** About us shows page 1018's HTML; a refusal toasts the server's message. */
 public class AboutUsActivityTest extends SettingsTestBase {
 
     @Test

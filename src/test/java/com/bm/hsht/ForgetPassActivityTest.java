@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: forgot password, its checks in order; code and submit requests toast the server's refusal. */
+/** Forgot password, its checks in order; code and submit requests toast the server's refusal. */
 public class ForgetPassActivityTest extends AppTestBase {
 
     private static void check(ForgetPassActivity activity, int button, String phone, String pass, String repeat,

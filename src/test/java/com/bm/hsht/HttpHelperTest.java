@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 17 and 18, and how HttpHelper hands each reply status to the screen's handler. */
+/** Session expiry, no network, and how HttpHelper hands each reply status to the screen's handler. */
 public class HttpHelperTest extends AppTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: log in, remember the password, and the first back press. */
+/** Log in, remember the password, and the first back press. */
 public class LoginActivityTest extends AppTestBase {
 
     private LoginActivity open() {

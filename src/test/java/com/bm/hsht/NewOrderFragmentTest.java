@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the new orders tab. */
+/** The new orders tab. */
 public class NewOrderFragmentTest extends AppTestBase {
 
     @Test

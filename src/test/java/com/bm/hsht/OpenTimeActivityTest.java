@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the opening time, picked on the wheels, checked and saved. */
+/** The opening time, picked on the wheels, checked and saved. */
 public class OpenTimeActivityTest extends SettingsTestBase {
 
     /** Opens a field's wheels, turns the hour to an index (unless negative), optionally taps the next minute, completes. */

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the order records tab, and the rules of its paging, status codes and rows. */
+/** The order records tab, and the rules of its paging, status codes and rows. */
 public class OrderRecodeFragmentTest extends AppTestBase {
     private TabMainActivity activity;
     private ListView list;

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 8, 12, 14 and 15: the settings tab, its update, wipe-cache and log-out rows. */
+/** The settings tab, its update, wipe-cache and log-out rows. */
 public class SetFragmentTest extends SettingsTestBase {
 
     @Test

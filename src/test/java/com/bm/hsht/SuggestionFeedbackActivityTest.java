@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 11: feedback, its checks in order, then sent and back to the tabs. */
+/** Feedback, its checks in order, then sent and back to the tabs. */
 public class SuggestionFeedbackActivityTest extends SettingsTestBase {
 
     private static void submit(SuggesstionFeedbackActivity activity, String text, String contact, int toast) {

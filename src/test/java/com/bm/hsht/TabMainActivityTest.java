@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 3-5: the main tabs' back key, their three pages, and the update prompt. */
+/** The main tabs' back key, their three pages, and the update prompt. */
 public class TabMainActivityTest extends AppTestBase {
 
     private static final int[] RADIOS = {R.id.radio_neworder, R.id.radio_orderrecode, R.id.radio_set};

@@ -11,7 +11,7 @@ import com.bm.hsht.utils.MyUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: change the password, its checks in order, then back to Login. */
+/** Change the password, its checks in order, then back to Login. */
 public class UpdatePasswordActivityTest extends SettingsTestBase {
 
     private static void submit(UpdatePasswordActivity activity, String old, String pass, String repeat, int toast) {

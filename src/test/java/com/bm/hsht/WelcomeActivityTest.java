@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the start screen, then Login or the three-page guide. */
+/** The start screen, then Login or the three-page guide. */
 public class WelcomeActivityTest extends AppTestBase {
 
     private WelcomeActivity launch() {
