@@ -15,6 +15,7 @@ import com.bm.hsht.Adapter.base.ViewHolder;
 import com.bm.hsht.R;
 import com.bm.hsht.bean.NewOrderBean;
 import com.bm.hsht.bean.OrderGoodsBean;
+import com.bm.hsht.constant.Constants;
 import com.bm.hsht.utils.BMToastUtil;
 import com.bm.hsht.utils.HttpHelper;
 import com.lidroid.xutils.http.RequestParams;
@@ -130,7 +131,7 @@ public class NewOrderAdapter extends CommonAdapter<NewOrderBean> {
                 index = p;
                 String order_id = list.get(p).getOrder_id();
                 // The reject button sends status 7. The confirm button below sends 3.
-                modifyOrderStatus(7, order_id);
+                modifyOrderStatus(Constants.YI_QU_XIAO, order_id);
             }
         });
         confirmorder.setOnClickListener(new View.OnClickListener() {
@@ -139,7 +140,7 @@ public class NewOrderAdapter extends CommonAdapter<NewOrderBean> {
                 int p = viewHolder.getPosition();
                 index = p;
                 String order_id = list.get(p).getOrder_id();
-                modifyOrderStatus(3, order_id);
+                modifyOrderStatus(Constants.DAI_FA_HUO, order_id);
             }
         });
     }

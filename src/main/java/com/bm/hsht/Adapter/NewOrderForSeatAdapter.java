@@ -13,6 +13,7 @@ import com.bm.hsht.Adapter.base.CommonAdapter;
 import com.bm.hsht.Adapter.base.ViewHolder;
 import com.bm.hsht.R;
 import com.bm.hsht.bean.BookFormDetail;
+import com.bm.hsht.constant.Constants;
 import com.bm.hsht.utils.BMToastUtil;
 import com.bm.hsht.utils.HttpHelper;
 import com.lidroid.xutils.http.RequestParams;
@@ -89,7 +90,7 @@ public class NewOrderForSeatAdapter extends CommonAdapter<BookFormDetail> {
                 // another booking.
                 String order_id = list.get(p).getOrder_id() + "";
                 // Reject sends status 8. Confirm below sends 1.
-                modifyOrderStatus(8, order_id);
+                modifyOrderStatus(Constants.SEAT_YI_JU_JUE, order_id);
             }
         });
         confirmorder.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +99,7 @@ public class NewOrderForSeatAdapter extends CommonAdapter<BookFormDetail> {
                 int p = viewHolder.getPosition();
                 index = p;
                 String order_id = list.get(p).getOrder_id() + "";
-                modifyOrderStatus(1, order_id);
+                modifyOrderStatus(Constants.SEAT_YI_QUE_REN, order_id);
             }
         });
     }

@@ -18,6 +18,7 @@ import com.bm.hsht.Adapter.base.ViewHolder;
 import com.bm.hsht.R;
 import com.bm.hsht.bean.NewOrderBean;
 import com.bm.hsht.bean.OrderGoodsBean;
+import com.bm.hsht.constant.Constants;
 import com.bm.hsht.utils.BMToastUtil;
 import com.bm.hsht.utils.HttpHelper;
 import com.bm.hsht.utils.ScreenUtils;
@@ -128,13 +129,13 @@ public class OrderRecordAdapter extends CommonAdapter<NewOrderBean> implements
 		// status must be a numeric string, otherwise parseInt throws NumberFormatException.
 		int status = Integer.parseInt(item.getStatus());
 
-		if (status == 1) {
+		if (status == Constants.DAI_FU_KUAN) {
 			statue.setText("待付款");
 			statue.setTextColor(Color.RED);
-		} else if (status == 2) {
+		} else if (status == Constants.QUE_REN_ZHONG) {
 			statue.setText("确认中");
 			statue.setTextColor(Color.RED);
-		} else if (status == 3) {
+		} else if (status == Constants.DAI_FA_HUO) {
 			if(delivery_way.equals("1")){
 				statue.setText("待发货");
 			}else{
@@ -163,19 +164,19 @@ public class OrderRecordAdapter extends CommonAdapter<NewOrderBean> implements
 				}
 			}
 			statue.setTextColor(Color.RED);
-		} else if (status == 4) {
+		} else if (status == Constants.DAI_SHOU_HUO) {
 			statue.setText("待收货");
 			statue.setTextColor(Color.BLACK);
-		} else if (status == 5) {
+		} else if (status == Constants.DAI_PING_JIA) {
 			statue.setText("待评价");
 			statue.setTextColor(Color.GREEN);
-		} else if (status == 6) {
+		} else if (status == Constants.YI_WAN_CHENG) {
 			statue.setText("已完成");
 			statue.setTextColor(Color.BLACK);
-		} else if (status == 7) {
+		} else if (status == Constants.YI_QU_XIAO) {
 			statue.setText("已取消");
 			statue.setTextColor(Color.BLACK);
-		} else if (status == 9) {
+		} else if (status == Constants.YI_TUI_DAN) {
 			statue.setText("已退单");
 			statue.setTextColor(Color.BLACK);
 		}
@@ -310,15 +311,15 @@ public class OrderRecordAdapter extends CommonAdapter<NewOrderBean> implements
 		case R.id.tv_order_cancel:
 			// 7 renders as cancelled in convert. Since the status is no longer 3, the buttons
 			// disappear after the refresh.
-			status = 7;
+			status = Constants.YI_QU_XIAO;
 			//关闭订单
-			modifyOrderStatus(7,order_id);
+			modifyOrderStatus(Constants.YI_QU_XIAO,order_id);
 			break;
 		case R.id.tv_order_repast:
 			// 5 renders as awaiting review after the refresh, which also hides the buttons.
-			status = 5;
+			status = Constants.DAI_PING_JIA;
 			//订单完结
-			modifyOrderStatus(5,order_id);
+			modifyOrderStatus(Constants.DAI_PING_JIA,order_id);
 			break;
 		default:
 			break;

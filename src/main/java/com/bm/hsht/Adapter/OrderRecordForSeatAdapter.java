@@ -13,6 +13,7 @@ import com.bm.hsht.Adapter.base.CommonAdapter;
 import com.bm.hsht.Adapter.base.ViewHolder;
 import com.bm.hsht.R;
 import com.bm.hsht.bean.BookFormDetail;
+import com.bm.hsht.constant.Constants;
 import com.bm.hsht.utils.BMToastUtil;
 import com.bm.hsht.utils.HttpHelper;
 import com.lidroid.xutils.http.RequestParams;
@@ -86,24 +87,24 @@ public class OrderRecordForSeatAdapter extends CommonAdapter<BookFormDetail> {
 			// Only status 1 shows the cancel and repast buttons. Unlisted values show an empty
 			// label.
 			switch (status) {
-			case 0:
+			case Constants.SEAT_QUE_REN_ZHONG:
 				ll_btn.setVisibility(View.GONE);
 				statusName = "待确认";
 				break;
 
-			case 1:
+			case Constants.SEAT_YI_QUE_REN:
 				ll_btn.setVisibility(View.VISIBLE);
 				statusName = "待就餐";
 				break;
-			case 2:
+			case Constants.SEAT_YI_WAN_CHENG:
 				ll_btn.setVisibility(View.GONE);
 				statusName = "已完成";
 				break;
-			case 8:
+			case Constants.SEAT_YI_JU_JUE:
 				ll_btn.setVisibility(View.GONE);
 				statusName = "已拒绝";
 				break;
-			case 9:
+			case Constants.SEAT_YI_QU_XIAO:
 				ll_btn.setVisibility(View.GONE);
 				statusName = "已取消";
 				break;
@@ -126,7 +127,7 @@ public class OrderRecordForSeatAdapter extends CommonAdapter<BookFormDetail> {
 				index = p;
 				String order_id = list.get(p).getOrder_id()+"" ;
 				// 9 is cancelled in the status table above.
-				currentStatus = 9;
+				currentStatus = Constants.SEAT_YI_QU_XIAO;
 				modifyOrderStatus(currentStatus,order_id);
 			}
 		});
@@ -137,7 +138,7 @@ public class OrderRecordForSeatAdapter extends CommonAdapter<BookFormDetail> {
 				index = p ;
 				String order_id = list.get(p).getOrder_id()+"";
 				// 2 is completed. Both 2 and 9 hide the button row once the row is rebound.
-				currentStatus = 2;
+				currentStatus = Constants.SEAT_YI_WAN_CHENG;
 				modifyOrderStatus(currentStatus,order_id);
 			}
 		});

@@ -1,5 +1,6 @@
 package com.bm.hsht.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -71,7 +72,7 @@ public class AboutUsActivity extends BaseActivity{
 		StringBuffer sb=new StringBuffer();
 		sb.append(content);
 		webv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-		webv.setBackgroundColor(0);
+		webv.setBackgroundColor(Color.TRANSPARENT);
 		webv.loadDataWithBaseURL(null, sb.toString(), "text/html", "utf-8", null);
 	}
 }

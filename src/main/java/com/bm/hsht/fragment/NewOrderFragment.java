@@ -2,6 +2,7 @@ package com.bm.hsht.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -221,7 +222,7 @@ public class NewOrderFragment extends Fragment implements
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			// A background drawable is needed for outside touches to dismiss the window on older
 			// Android versions.
-			popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+			popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			popupWindow.setFocusable(true); // 设置PopupWindow可获得焦点
 			popupWindow.setOutsideTouchable(true);
 			// Hides the shadow overlay that is shown together with the popup.

@@ -28,6 +28,7 @@ import com.bm.hsht.BMApplication;
 import com.bm.hsht.R;
 import com.bm.hsht.bean.BookFormDetail;
 import com.bm.hsht.bean.NewOrderBean;
+import com.bm.hsht.constant.Constants;
 import com.bm.hsht.utils.BMToastUtil;
 import com.bm.hsht.utils.HttpHelper;
 import com.bm.hsht.utils.ScreenUtils;
@@ -325,19 +326,19 @@ public class OrderRecodeFragment extends Fragment implements AbPullToRefreshView
         if (s.equals("全部")) {
             status = 0;
         } else if (s.equals("待付款")) {
-            status = 1;
+            status = Constants.DAI_FU_KUAN;
         } else if (s.equals("待发货")) {
-            status = 3;
+            status = Constants.DAI_FA_HUO;
         } else if (s.equals("待收货")) {
-            status = 4;
+            status = Constants.DAI_SHOU_HUO;
         } else if (s.equals("待评价")) {
-            status = 5;
+            status = Constants.DAI_PING_JIA;
         } else if (s.equals("已完成")) {
-            status = 6;
+            status = Constants.YI_WAN_CHENG;
         } else if (s.equals("已取消")) {
-            status = 7;
+            status = Constants.YI_QU_XIAO;
         } else if (s.equals("已退单")) {
-            status = 9;
+            status = Constants.YI_TUI_DAN;
         }
     }
 
@@ -346,13 +347,13 @@ public class OrderRecodeFragment extends Fragment implements AbPullToRefreshView
             // Seat "全部" is sent as -1, not 0 as for food.
             status = -1;
         } else if (s.equals("已确认")) {
-            status = 1;
+            status = Constants.SEAT_YI_QUE_REN;
         } else if (s.equals("已完成")) {
-            status = 2;
+            status = Constants.SEAT_YI_WAN_CHENG;
         } else if (s.equals("已拒绝")) {
-            status = 8;
+            status = Constants.SEAT_YI_JU_JUE;
         } else if (s.equals("已取消")) {
-            status = 9;
+            status = Constants.SEAT_YI_QU_XIAO;
         }
     }
 
