@@ -220,7 +220,7 @@ public class SetFragment extends Fragment implements View.OnClickListener{
 			break;
 		case R.id.set_linelayout_softupdate:
 			// This value is filled in by ObtainVersionInfoService once its request succeeds.
-			VersionInfo versionInfo = ((BMApplication) (getActivity().getApplication())).getVersionInfo();
+			VersionInfo versionInfo = ((BMApplication) getActivity().getApplication()).getVersionInfo();
 			// No version info, or a null title, and the tap does nothing. Otherwise the
 			// title must be a decimal version code or parseInt throws.
 			if(versionInfo != null && versionInfo.getTitle() != null){
@@ -255,7 +255,6 @@ public class SetFragment extends Fragment implements View.OnClickListener{
 	   */
 	  public  void setBg(View container,String uri)
 	    {
-	        BitmapDisplayConfig displayS=new BitmapDisplayConfig();
 			WeakReference<Drawable> weak=new WeakReference<Drawable>(getActivity().getResources().getDrawable(R.drawable.temp_640_320));
 			BitmapDisplayConfig displayConfig = new BitmapDisplayConfig();
 			displayConfig.setLoadingDrawable(weak.get());
@@ -269,7 +268,6 @@ public class SetFragment extends Fragment implements View.OnClickListener{
 	   */
 	  public  void setShopImg(View container,String uri)
 	    {
-	        BitmapDisplayConfig displayS=new BitmapDisplayConfig();
 			WeakReference<Drawable> weak=new WeakReference<Drawable>(getActivity().getResources().getDrawable(R.drawable.temp_320_320));
 			BitmapDisplayConfig displayConfig = new BitmapDisplayConfig();
 			displayConfig.setLoadingDrawable(weak.get());

@@ -69,7 +69,7 @@ public class ObtainVersionInfoService extends Service {
 	 * tapped.
 	 */
 	private void saveVersionInfo(VersionInfo versionInfo){
-		((BMApplication) (getApplication())).setVersionInfo(versionInfo);
+		((BMApplication) getApplication()).setVersionInfo(versionInfo);
 		stopSelf();
 	}
 }

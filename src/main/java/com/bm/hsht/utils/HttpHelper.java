@@ -93,7 +93,7 @@ public class HttpHelper implements HttpRequestCallBack {
             if (!TextUtils.isEmpty(BMApplication.sign)) {
                 logUrl = logUrl.replace(BMApplication.sign, "token");
             }
-            Log.i("httpUtils", logUrl + response.toString());
+            Log.i("httpUtils", logUrl + response);
 
             httpUtils.doPost(url, params, HttpHelper.this, context);
 
@@ -115,7 +115,7 @@ public class HttpHelper implements HttpRequestCallBack {
         DataBean dataBean = new DataBean();
         try {
 
-            JSONObject jsonObject = new org.json.JSONObject(info);
+            JSONObject jsonObject = new JSONObject(info);
 
             dataBean.setCode(jsonObject.optString("status"));
             dataBean.setMsg(jsonObject.optString("msg"));
@@ -128,8 +128,7 @@ public class HttpHelper implements HttpRequestCallBack {
             return;
         }
 
-        String codes = dataBean.getCode();
-        int code = Integer.parseInt(codes);
+        int code = Integer.parseInt(dataBean.getCode());
         switch (code) {
             case 0:// 失败的回调方法
                 msg.what = 0;

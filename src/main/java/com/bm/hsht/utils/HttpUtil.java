@@ -19,8 +19,7 @@ public class HttpUtil {
 
 	public HttpUtil() {
 		super();
-		int max = 30000;
-		http = new HttpUtils(max);
+		http = new HttpUtils(30000);
 
 	}
 
