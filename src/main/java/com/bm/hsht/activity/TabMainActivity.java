@@ -58,7 +58,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnClickLis
 	private ArrayList<Fragment> viewList = new ArrayList<Fragment>();// 将要分页显示的View装入数组中
 
 	private NewOrderFragment newOrderFragment = new NewOrderFragment();// 新订单
-	private OrderRecodeFragment OrderRecodeFragment = new OrderRecodeFragment();// 订单流水
+	private OrderRecodeFragment orderRecodeFragment = new OrderRecodeFragment();// 订单流水
 	private SetFragment setFragment = new SetFragment();// 设置
 	private int current;// 标示
 	private Gson gson = new Gson();
@@ -159,7 +159,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnClickLis
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		// 将界面装如数组中
 		viewList.add(newOrderFragment);
-		viewList.add(OrderRecodeFragment);
+		viewList.add(orderRecodeFragment);
 		viewList.add(setFragment);
 		// 设置缓存的界面数
 		viewPager.setOffscreenPageLimit(viewList.size());
@@ -233,9 +233,9 @@ public class TabMainActivity extends FragmentActivity implements View.OnClickLis
 		}
 
 		@Override
-		public Fragment getItem(int arg0)
+		public Fragment getItem(int position)
 		{
-			return viewList.get(arg0);
+			return viewList.get(position);
 		}
 
 		@Override
@@ -252,12 +252,12 @@ public class TabMainActivity extends FragmentActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0)
+	public void onPageScrollStateChanged(int state)
 	{
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 	}
 

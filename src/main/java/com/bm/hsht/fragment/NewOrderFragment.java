@@ -102,7 +102,7 @@ public class NewOrderFragment extends Fragment implements
 	}
 
 	@Override
-	public void onHeaderRefresh(AbPullToRefreshView arg0) {
+	public void onHeaderRefresh(AbPullToRefreshView view) {
 		if (type == 0) {
 			obtainData(false);
 		} else {

@@ -34,7 +34,7 @@ public class HttpHelper implements HttpRequestCallBack {
     private Handler handler;
     private Message msg;
     private boolean isDialog;
-    private Dialog Dialog;
+    private Dialog loadingDialog;
     private DialogHelper dialogHelper;
 
     public HttpHelper(String url, RequestParams params, Context context,
@@ -51,8 +51,8 @@ public class HttpHelper implements HttpRequestCallBack {
         msg = handler.obtainMessage();
         if (MyUtil.checkNetworkInfo(context)) {
             if (isDialog) {
-                Dialog = ProDialog.createLoadingDialog(context);
-                Dialog.show();
+                loadingDialog = ProDialog.createLoadingDialog(context);
+                loadingDialog.show();
             }
             // 删除请求参数中的f和sign,改为拼接在链接上
             params.removeBodyParameter("f", "a");
@@ -108,8 +108,8 @@ public class HttpHelper implements HttpRequestCallBack {
     @Override
     public void callBackSuccess(String info) {
         if (isDialog) {
-            if (Dialog.isShowing())
-                Dialog.cancel();
+            if (loadingDialog.isShowing())
+                loadingDialog.cancel();
         }
         System.out.println("---info--"+info);
         DataBean dataBean = new DataBean();
@@ -165,8 +165,8 @@ public class HttpHelper implements HttpRequestCallBack {
         msg.what = 4;
         handler.sendMessage(msg);
         if (isDialog) {
-            if (Dialog.isShowing()) {
-                Dialog.cancel();
+            if (loadingDialog.isShowing()) {
+                loadingDialog.cancel();
             }
         }
         BMToastUtil.showToast(context, R.string.request_fail);
